@@ -18,4 +18,8 @@ public class AppInterface {
      * @功能描述  后台天气接口 根据定位格式化的地址，反查询location_id(唯一标识符)  围绕城市出发
      */
     public static final String GetCityId = APP_SERVER_ADDR + "/location/getCityId";
+    /**
+     * @功能描述  后台天气接口 根据城市ID获取每日天气
+     */
+    public static final String GetCityDaily = APP_SERVER_ADDR + "/weather/getCityDaily";
 }

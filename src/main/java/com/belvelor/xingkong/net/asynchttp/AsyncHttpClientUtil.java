@@ -80,6 +80,27 @@ public class AsyncHttpClientUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        postJson(AppInterface.GetCityId, json, callback);
+    }
+
+    /**
+     * 根据城市ID获取每日天气
+     */
+    public void getCityDaily(int cityId, DefaultAsyncCallback callback) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cityId", cityId);
+            LogUtil.i("获取城市每日天气 par：" + GsonUtil.toJsonString(json));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postJson(AppInterface.GetCityDaily, json, callback);
+    }
+
+    /**
+     * 以JSON请求体POST
+     */
+    private void postJson(String url, JSONObject json, DefaultAsyncCallback callback) {
         ByteArrayEntity entity = null;
         try {
             entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
@@ -87,6 +108,6 @@ public class AsyncHttpClientUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.post(mContext, AppInterface.GetCityId, entity, "application/json", callback);
+        client.post(mContext, url, entity, "application/json", callback);
     }
 }
