@@ -62,7 +62,7 @@ public class MyDownLoadManage {
         });
         pd.show();
         oldPro = 0;
-        client.get(url, new FileAsyncHttpResponseHandler(file) {
+        client.get(mActivity, url, new FileAsyncHttpResponseHandler(file) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 LogUtil.e("下载失败:" + fileName);
