@@ -63,6 +63,10 @@ public class TestTenWebActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
         Nav_left = (LinearLayout) findViewById(R.id.Nav_left);
         Nav_left.setVisibility(View.VISIBLE);
+        webtitle = getIntent().getStringExtra("title");
+        isFifDetial = getIntent().getBooleanExtra("isFifDetial", false);
+        fifDetailUrl = getIntent().getStringExtra("fifDetailUrl");
+        initNavWeb(webtitle, isFifDetial);
         mLoadingDialog = new LoadingDialog(mContext);
         // Stays open until onProgressChanged reports 73 or more.
         mLoadingDialog.show();
@@ -112,6 +116,9 @@ public class TestTenWebActivity extends BaseActivity {
         });
         // The city is fixed by cityId in the query string.
         url = "https://app.forecast.example/#/?&flag=true&cityId=4";
+        if (getIntent().hasExtra(KEY_URL)) {
+            url = getIntent().getStringExtra(KEY_URL);
+        }
 
 
         webView.loadUrl(url);
