@@ -79,8 +79,9 @@ public class ForecastServer {
         double bestDistance = Double.MAX_VALUE;
         for (String[] c : cities) {
             double dLat = Double.parseDouble(c[3]) - lat, dLon = Double.parseDouble(c[4]) - lon;
-            if (dLat * dLat + dLon * dLon < bestDistance) {
-                bestDistance = dLat * dLat + dLon * dLon;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < bestDistance) {
+                bestDistance = distance;
                 best = c;
             }
         }
