@@ -44,7 +44,8 @@ public class MyDownLoadManage {
             return;
         }
 
-        File file = new File(path + fileName);
+        //先下载到临时文件，下载完成后再改名，被中断的下载不会被当作已下载
+        final File file = new File(path + fileName + ".tmp");
         final AsyncHttpClient client = new AsyncHttpClient();
         final ProgressDialog pd = new ProgressDialog(mActivity);
         pd.setTitle("正在下载更新");
@@ -56,7 +57,7 @@ public class MyDownLoadManage {
         pd.setButton(pd.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                FileUtils.deleteFile(path + fileName);
+                FileUtils.deleteFile(file.getPath());
                 client.cancelRequests(mActivity, true);
             }
         });
@@ -69,7 +70,7 @@ public class MyDownLoadManage {
                 if (pd != null) {
                     pd.dismiss();
                 }
-                FileUtils.deleteFile(path + fileName);
+                FileUtils.deleteFile(file.getPath());
             }
 
             @Override
@@ -79,7 +80,8 @@ public class MyDownLoadManage {
                     if (pd != null) {
                         pd.dismiss();
                     }
-                    installApk(mActivity, response.getPath());
+                    response.renameTo(new File(path + fileName));
+                    installApk(mActivity, path + fileName);
                 }
             }
 

@@ -112,6 +112,16 @@ public class TestActivityTest {
     }
 
     @Test
+    public void downloadNotYetDoneLeavesNoFileToInstall() throws Exception {
+        SERVED.getParentFile().mkdirs();
+        Files.write(SERVED.toPath(), new byte[300000]);
+        activity.findViewById(R.id.btn_down).performClick();
+        Thread.sleep(1000); // written, but the app is killed before it hears that the download ended
+        assertFalse(new File(AppConfig.DOWN_PATH + "666.apk").exists());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void failedDownloadKeepsNoFileAndInstallsNothing() throws Exception {
         activity.findViewById(R.id.btn_down).performClick();
         settle(10000, () -> !ShadowDialog.getLatestDialog().isShowing());
