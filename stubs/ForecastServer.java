@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
@@ -43,6 +44,7 @@ public class ForecastServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/location/getCityId", ex -> reply(ex, 200, cityId(body(ex))));
         http.createContext("/weather/getCityDaily", ex -> reply(ex, 200, cityDaily(body(ex))));
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
 
         Path cdn = Paths.get(args.length > 0 ? args[0] : "target/cdn");
@@ -63,6 +65,7 @@ public class ForecastServer {
                 reply(ex, 404, "not found".getBytes());
             }
         });
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         System.out.println("ForecastServer: http :80, https :443, cdn folder " + cdn.toAbsolutePath());
     }

@@ -118,7 +118,7 @@ public class TestActivityTest {
         activity.findViewById(R.id.btn_down).performClick();
         Thread.sleep(1000); // written, but the app is killed before it hears that the download ended
         assertFalse(new File(AppConfig.DOWN_PATH + "666.apk").exists());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(10000, () -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     @Test
