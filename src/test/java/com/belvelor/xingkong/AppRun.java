@@ -53,7 +53,7 @@ public class AppRun {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (token.startsWith("js:")) {
                 String[] call = token.substring(3).split("\\|");
-                WebView web = (WebView) activity.findViewById(R.id.webview);
+                WebView web = activity.findViewById(R.id.webview);
                 Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("android");
                 for (Method m : bridge.getClass().getMethods()) {
                     if (!m.getName().equals(call[0])) continue;

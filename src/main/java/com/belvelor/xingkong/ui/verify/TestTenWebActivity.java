@@ -60,8 +60,8 @@ public class TestTenWebActivity extends BaseActivity {
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
         initBar();
-        webView = (WebView) findViewById(R.id.webview);
-        Nav_left = (LinearLayout) findViewById(R.id.Nav_left);
+        webView = findViewById(R.id.webview);
+        Nav_left = findViewById(R.id.Nav_left);
         Nav_left.setVisibility(View.VISIBLE);
         webtitle = getIntent().getStringExtra("title");
         isFifDetial = getIntent().getBooleanExtra("isFifDetial", false);
@@ -126,7 +126,7 @@ public class TestTenWebActivity extends BaseActivity {
 
     protected void removeJI() {
         // Acts only below API 17, where it removes the "searchBoxJavaBridge_" interface.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
     }
@@ -137,8 +137,8 @@ public class TestTenWebActivity extends BaseActivity {
      * rightNav：是否显示右侧按钮
      */
     protected void initNavWeb(String title, final boolean rightNav) {
-        TextView Nav_title = (TextView) findViewById(R.id.Nav_title);
-        ImageView iv_right_1 = (ImageView) findViewById(R.id.iv_right_1);
+        TextView Nav_title = findViewById(R.id.Nav_title);
+        ImageView iv_right_1 = findViewById(R.id.iv_right_1);
 
         findViewById(R.id.Nav_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class TestTenWebActivityTest {
     }
 
     private static WebView web(TestTenWebActivity activity) {
-        return (WebView) activity.findViewById(R.id.webview);
+        return activity.findViewById(R.id.webview);
     }
 
     private static ShadowWebView system(TestTenWebActivity activity) {
