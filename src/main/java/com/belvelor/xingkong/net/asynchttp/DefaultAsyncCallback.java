@@ -69,11 +69,11 @@ public class DefaultAsyncCallback implements ResponseHandlerInterface {
     };
 
     @Override
-    public void sendFailureMessage(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void sendFailureMessage(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
         Message msg = new Message();
         msg.what = 1;
-        msg.arg1 = i;
+        msg.arg1 = statusCode;
         msg.obj = throwable.getMessage();
         mHandler.sendMessage(msg);
     }
@@ -84,7 +84,7 @@ public class DefaultAsyncCallback implements ResponseHandlerInterface {
     }
 
     @Override
-    public void sendProgressMessage(int i, int i1) {
+    public void sendProgressMessage(int bytesWritten, int bytesTotal) {
 
     }
 
@@ -116,7 +116,7 @@ public class DefaultAsyncCallback implements ResponseHandlerInterface {
     }
 
     @Override
-    public void sendSuccessMessage(int i, Header[] headers, byte[] bytes) {
+    public void sendSuccessMessage(int statusCode, Header[] headers, byte[] bytes) {
 
     }
 
@@ -131,7 +131,7 @@ public class DefaultAsyncCallback implements ResponseHandlerInterface {
     }
 
     @Override
-    public void setUseSynchronousMode(boolean b) {
+    public void setUseSynchronousMode(boolean useSynchronousMode) {
 
     }
 

@@ -90,13 +90,13 @@ public class MyDownLoadManage {
                 super.onProgress(bytesWritten, totalSize);
                 String msg;
                 if (totalSize >= 1024 * 1000) {
-                    String a = new DecimalFormat(".00").format(bytesWritten / (1024 * 1024f));
-                    String b = new DecimalFormat(".00").format(totalSize / (1024 * 1024f));
-                    msg = "---Progress>>>>> " + fileName + "下载>>" + a + "MB / " + b + "MB";
+                    String written = new DecimalFormat(".00").format(bytesWritten / (1024 * 1024f));
+                    String total = new DecimalFormat(".00").format(totalSize / (1024 * 1024f));
+                    msg = "---Progress>>>>> " + fileName + "下载>>" + written + "MB / " + total + "MB";
                 } else if (totalSize >= 1024 && totalSize < 1024 * 100) {
-                    String a = new DecimalFormat(".00").format(bytesWritten / (1024f));
-                    String b = new DecimalFormat(".00").format(totalSize / (1024f));
-                    msg = "---Progress>>>>> " + fileName + "下载>>" + a + "KB / " + b + "KB";
+                    String written = new DecimalFormat(".00").format(bytesWritten / (1024f));
+                    String total = new DecimalFormat(".00").format(totalSize / (1024f));
+                    msg = "---Progress>>>>> " + fileName + "下载>>" + written + "KB / " + total + "KB";
                 } else {
                     msg = "---Progress>>>>> " + fileName + "下载>>" + bytesWritten + "B / " + totalSize + "B";
                 }
